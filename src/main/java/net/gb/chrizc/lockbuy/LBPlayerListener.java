@@ -74,6 +74,7 @@ public class LBPlayerListener extends PlayerListener {
                         } else if(sign.getLine(3).equals(ChatColor.RED + "[INACTIVE]")) {
                             sign.setLine(3, ChatColor.GREEN + "[Active]");
                         }
+                        sign.update();
                         
                     } else {
                         // If player doesn't have permissions, tell them!
@@ -227,6 +228,7 @@ public class LBPlayerListener extends PlayerListener {
                                 // Marks the [LockBuy] sign inactive when no Lockette sign is found
                                 // next to it.
                                 sign.setLine(3, ChatColor.RED + "[INACTIVE]");
+                                sign.update();
                                 player.sendMessage(ERR_PREFIX + "Error! A Lockette sign could not be found!");
                             }
                         }

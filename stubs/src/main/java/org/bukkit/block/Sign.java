@@ -1,0 +1,25 @@
+// Stand-in for Bukkit's Sign: lines change the snapshot only, until update() writes them to the block.
+package org.bukkit.block;
+
+public class Sign extends BlockState {
+
+    private final String[] lines;
+
+    public Sign(Block block) {
+        super(block);
+        lines = block.lines.clone();
+    }
+
+    public String getLine(int index) {
+        return lines[index];
+    }
+
+    public void setLine(int index, String line) {
+        lines[index] = line;
+    }
+
+    public boolean update() {
+        block.lines = lines.clone();
+        return true;
+    }
+}
