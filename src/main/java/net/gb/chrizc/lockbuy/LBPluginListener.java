@@ -20,8 +20,7 @@ public class LBPluginListener extends ServerListener {
         // Only clears the method when one is set and the disabled plugin is the one in use.
         if (plugin.Method != null && plugin.Method.hasMethod()) {
             // Check for the payment plugin being used
-            Boolean check = plugin.Method.checkDisabled(event.getPlugin());
-            if (check) {
+            if (plugin.Method.checkDisabled(event.getPlugin())) {
                 // After reset, hasMethod() is false, so the next plugin enable looks for a payment
                 // method again.
                 plugin.Method.reset();
