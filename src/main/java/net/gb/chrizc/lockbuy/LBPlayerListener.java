@@ -6,7 +6,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.World;
-import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.block.BlockState;
 import org.bukkit.block.Sign;
@@ -208,8 +207,7 @@ public class LBPlayerListener extends PlayerListener {
                                             if(config.persist == false) {
                                                 // The [LockBuy] sign is removed after a sale unless
                                                 // signsPersist is set.
-                                                Block block = world.getBlockAt(sign.getX(), sign.getY(), sign.getZ());
-                                                block.setType(Material.AIR);
+                                                world.getBlockAt(sign.getX(), sign.getY(), sign.getZ()).setType(Material.AIR);
                                             }
                                             player.sendMessage(PREFIX + "You have purchased this container.");
                                             // Commits the new owner and any cleared lines to the
