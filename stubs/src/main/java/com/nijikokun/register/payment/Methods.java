@@ -27,7 +27,7 @@ public class Methods {
     }
 
     public boolean checkDisabled(Plugin plugin) {
-        return method != null && method == plugin;
+        return method == plugin;
     }
 
     public void reset() {
